@@ -1,0 +1,6 @@
+// Host platform (kd.bos) stand-in.
+package kd.bos.dataentity.resource;
+
+public class ResManager {
+    public static String loadKDString(String text, String resId, String project, Object... args) { return text; }
+}

@@ -1,0 +1,10 @@
+// Host platform (kd.bos) stand-in.
+package kd.bos.entity.datamodel;
+
+public class ListSelectedRow {
+    private final Object primaryKeyValue;
+
+    public ListSelectedRow(Object primaryKeyValue) { this.primaryKeyValue = primaryKeyValue; }
+
+    public Object getPrimaryKeyValue() { return primaryKeyValue; }
+}

@@ -1,0 +1,14 @@
+// Host platform (kd.bos) stand-in.
+package kd.bos.form.events;
+
+import java.util.EventObject;
+
+public class BeforeDoOperationEventArgs extends EventObject {
+    private boolean cancel;
+
+    public BeforeDoOperationEventArgs(Object operate) { super(operate); }
+
+    public boolean isCancel() { return cancel; }
+
+    public void setCancel(boolean cancel) { this.cancel = cancel; }
+}

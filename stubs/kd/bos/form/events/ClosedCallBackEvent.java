@@ -1,0 +1,13 @@
+// Host platform (kd.bos) stand-in.
+package kd.bos.form.events;
+
+public class ClosedCallBackEvent {
+    private final String actionId;
+    private final Object returnData;
+
+    public ClosedCallBackEvent(String actionId, Object returnData) { this.actionId = actionId; this.returnData = returnData; }
+
+    public String getActionId() { return actionId; }
+
+    public Object getReturnData() { return returnData; }
+}

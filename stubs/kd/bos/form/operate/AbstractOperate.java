@@ -1,0 +1,10 @@
+// Host platform (kd.bos) stand-in.
+package kd.bos.form.operate;
+
+public class AbstractOperate {
+    private final String operateKey;
+
+    public AbstractOperate(String operateKey) { this.operateKey = operateKey; }
+
+    public String getOperateKey() { return operateKey; }
+}

@@ -1,0 +1,12 @@
+// Host platform (kd.bos) stand-in.
+package kd.bos.form.operate;
+
+import kd.bos.entity.datamodel.ListSelectedRowCollection;
+
+public class FormOperate extends AbstractOperate {
+    private final ListSelectedRowCollection listSelectedData;
+
+    public FormOperate(String operateKey, ListSelectedRowCollection selected) { super(operateKey); this.listSelectedData = selected; }
+
+    public ListSelectedRowCollection getListSelectedData() { return listSelectedData; }
+}

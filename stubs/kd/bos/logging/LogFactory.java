@@ -1,0 +1,6 @@
+// Host platform (kd.bos) stand-in.
+package kd.bos.logging;
+
+public class LogFactory {
+    public static Log getLog(Class<?> type) { return (format, args) -> { }; }
+}

@@ -1,0 +1,6 @@
+// Host platform (kd.bos) stand-in.
+package kd.bos.util;
+
+public class StringUtils {
+    public static boolean isEmpty(String s) { return s == null || s.isEmpty(); }
+}
