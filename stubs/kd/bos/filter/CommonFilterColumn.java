@@ -4,12 +4,12 @@ package kd.bos.filter;
 import java.util.ArrayList;
 import java.util.List;
 
+import lombok.Getter;
+
+@Getter
 public class CommonFilterColumn extends FilterColumn {
     private final List<Object> defaultValues = new ArrayList<>();
 
     public CommonFilterColumn(String fieldName, Object defaultValue) { super(fieldName); defaultValues.add(defaultValue); }
-
-    public List<Object> getDefaultValues() { return defaultValues; }
-
     public void setDefaultValue(String value) { defaultValues.clear(); defaultValues.add(value); }
 }

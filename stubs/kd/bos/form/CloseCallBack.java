@@ -1,13 +1,12 @@
 // Host platform (kd.bos) stand-in.
 package kd.bos.form;
 
+import lombok.AllArgsConstructor;
+import lombok.Getter;
+
+@Getter
+@AllArgsConstructor
 public class CloseCallBack {
     private final Object plugin;
     private final String actionId;
-
-    public CloseCallBack(Object plugin, String actionId) { this.plugin = plugin; this.actionId = actionId; }
-
-    public Object getPlugin() { return plugin; }
-
-    public String getActionId() { return actionId; }
 }

@@ -4,23 +4,16 @@ package kd.bos.form;
 import java.util.HashMap;
 import java.util.Map;
 
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
 public class FormShowParameter {
     private final Map<String, Object> customParams = new HashMap<>();
     private String formId;
     private CloseCallBack closeCallBack;
 
-    public String getFormId() { return formId; }
-
-    public void setFormId(String formId) { this.formId = formId; }
-
-    public Map<String, Object> getCustomParams() { return customParams; }
-
     public void setCustomParam(String key, Object value) { customParams.put(key, value); }
-
-    public CloseCallBack getCloseCallBack() { return closeCallBack; }
-
-    public void setCloseCallBack(CloseCallBack closeCallBack) { this.closeCallBack = closeCallBack; }
-
-    @Override
     public String toString() { return formId + " " + customParams; }
 }

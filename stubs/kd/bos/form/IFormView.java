@@ -7,18 +7,11 @@ import kd.bos.entity.operate.result.OperationResult;
 
 public interface IFormView {
     Map<String, String> getPageCache();
-
     FormShowParameter getFormShowParameter();
-
     Object getControl(String key);
-
     void showTipNotification(String message);
-
     void showSuccessNotification(String message);
-
     void showOperationResult(OperationResult result);
-
     void showForm(FormShowParameter parameter);
-
     void invokeOperation(String operateKey);
 }

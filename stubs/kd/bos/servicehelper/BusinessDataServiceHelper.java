@@ -11,8 +11,6 @@ public class BusinessDataServiceHelper {
     private static final Map<String, Map<Object, DynamicObject>> STORE = new HashMap<>();
     private static long lastId;
 
-    public static DynamicObject newDynamicObject(String entity) { return new DynamicObject(entity); }
-
     public static DynamicObject loadSingle(Object pk, String entity) { return rows(entity).get(pk); }
 
     public static DynamicObject[] load(Object[] pks, String entity) {
@@ -28,12 +26,11 @@ public class BusinessDataServiceHelper {
         }
     }
 
-    public static List<DynamicObject> select(String entity, QFilter[] filters) {
+    public static List<DynamicObject> select(String entity, QFilter... filters) {
         return rows(entity).values().stream().filter(row -> Arrays.stream(filters).allMatch(f -> f.test(row)))
                 .collect(Collectors.toList());
     }
 
     public static void clear() { STORE.clear(); }
-
     private static Map<Object, DynamicObject> rows(String entity) { return STORE.computeIfAbsent(entity, e -> new LinkedHashMap<>()); }
 }

@@ -1,16 +1,21 @@
 // Host platform (kd.bos) stand-in.
 package kd.bos.dataentity.entity;
 
-import java.math.BigDecimal;
 import java.util.*;
 
+import lombok.Getter;
+
 public class DynamicObject {
+    @Getter
     private final String entity;
     private final Map<String, Object> values = new LinkedHashMap<>();
 
-    public DynamicObject(String entity) { this.entity = entity; }
-
-    public String getEntity() { return entity; }
+    public DynamicObject(String entity, Object... namesAndValues) {
+        this.entity = entity;
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            values.put((String) namesAndValues[i], namesAndValues[i + 1]);
+        }
+    }
 
     public Object get(String path) {
         int dot = path.indexOf('.');
@@ -22,16 +27,8 @@ public class DynamicObject {
     }
 
     public void set(String name, Object value) { values.put(name, value); }
-
     public long getLong(String path) { Object v = get(path); return v == null ? 0L : ((Number) v).longValue(); }
-
     public String getString(String path) { Object v = get(path); return v == null ? null : v.toString(); }
-
-    public Date getDate(String path) { return (Date) get(path); }
-
-    public BigDecimal getBigDecimal(String path) { return (BigDecimal) get(path); }
-
     public DynamicObjectCollection getDynamicObjectCollection(String path) { return (DynamicObjectCollection) get(path); }
-
     public String toString() { return values.toString(); }
 }

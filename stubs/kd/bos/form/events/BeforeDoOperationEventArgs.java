@@ -3,12 +3,13 @@ package kd.bos.form.events;
 
 import java.util.EventObject;
 
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
 public class BeforeDoOperationEventArgs extends EventObject {
     private boolean cancel;
 
     public BeforeDoOperationEventArgs(Object operate) { super(operate); }
-
-    public boolean isCancel() { return cancel; }
-
-    public void setCancel(boolean cancel) { this.cancel = cancel; }
 }

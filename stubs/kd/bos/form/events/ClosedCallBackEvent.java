@@ -1,13 +1,12 @@
 // Host platform (kd.bos) stand-in.
 package kd.bos.form.events;
 
+import lombok.AllArgsConstructor;
+import lombok.Getter;
+
+@Getter
+@AllArgsConstructor
 public class ClosedCallBackEvent {
     private final String actionId;
     private final Object returnData;
-
-    public ClosedCallBackEvent(String actionId, Object returnData) { this.actionId = actionId; this.returnData = returnData; }
-
-    public String getActionId() { return actionId; }
-
-    public Object getReturnData() { return returnData; }
 }

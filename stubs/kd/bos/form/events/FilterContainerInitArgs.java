@@ -4,13 +4,13 @@ package kd.bos.form.events;
 import java.util.List;
 
 import kd.bos.filter.FilterColumn;
+import lombok.AllArgsConstructor;
+import lombok.Getter;
 
+@Getter
+@AllArgsConstructor
 public class FilterContainerInitArgs {
     private final List<FilterColumn> commonFilterColumns;
 
-    public FilterContainerInitArgs(List<FilterColumn> commonFilterColumns) { this.commonFilterColumns = commonFilterColumns; }
-
     public FilterContainerInitArgs getFilterContainerInitEvent() { return this; }
-
-    public List<FilterColumn> getCommonFilterColumns() { return commonFilterColumns; }
 }

@@ -1,16 +1,13 @@
 // Host platform (kd.bos) stand-in.
 package kd.bos.form.events;
 
+import lombok.*;
+
+@Getter
+@RequiredArgsConstructor
 public class HyperLinkClickArgs {
     private final String fieldName;
     private final HyperLinkClickEvent hyperLinkClickEvent;
+    @Setter
     private boolean cancel;
-
-    public HyperLinkClickArgs(String fieldName, HyperLinkClickEvent event) { this.fieldName = fieldName; this.hyperLinkClickEvent = event; }
-
-    public String getFieldName() { return fieldName; }
-
-    public HyperLinkClickEvent getHyperLinkClickEvent() { return hyperLinkClickEvent; }
-
-    public void setCancel(boolean cancel) { this.cancel = cancel; }
 }

@@ -16,19 +16,21 @@ import kd.bos.list.BillList;
 import kd.bos.list.plugin.AbstractListPlugin;
 import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
+import lombok.Getter;
 
+@Getter
 public class ListView implements IFormView {
     private final List<String> shown = new ArrayList<>();
     private final Map<String, String> pageCache = new HashMap<>();
-    private final FormShowParameter showParameter = new FormShowParameter();
+    private final FormShowParameter formShowParameter = new FormShowParameter();
     private final List<QFilter> filters = new ArrayList<>();
     private final AbstractListPlugin plugin;
     private final BillList billList;
     private FormShowParameter shownForm;
 
     public ListView(String entityId, AbstractListPlugin plugin, Map<String, Object> customParams) {
-        showParameter.setFormId(entityId);
-        showParameter.getCustomParams().putAll(customParams);
+        formShowParameter.setFormId(entityId);
+        formShowParameter.getCustomParams().putAll(customParams);
         this.plugin = plugin;
         billList = new BillList(entityId);
         plugin.setView(this);
@@ -38,21 +40,11 @@ public class ListView implements IFormView {
     }
 
     public ListView getListModel() { return this; }
-
-    public String getEntityId() { return showParameter.getFormId(); }
-
-    public Map<String, String> getPageCache() { return pageCache; }
-
-    public FormShowParameter getFormShowParameter() { return showParameter; }
-
+    public String getEntityId() { return formShowParameter.getFormId(); }
     public Object getControl(String key) { return billList; }
-
     public void showTipNotification(String message) { show("tip: " + message); }
-
     public void showSuccessNotification(String message) { show("success: " + message); }
-
     public void showOperationResult(OperationResult result) { show("result: " + result); }
-
     public void showForm(FormShowParameter parameter) { shownForm = parameter; show("form: " + parameter); }
 
     public void invokeOperation(String operateKey) {
@@ -65,8 +57,6 @@ public class ListView implements IFormView {
         }
     }
 
-    public List<String> getShown() { return shown; }
-
     public List<String> rows() {
         List<String> rows = new ArrayList<>();
         for (DynamicObject row : BusinessDataServiceHelper.select(getEntityId(), filters.toArray(new QFilter[0]))) {
@@ -77,9 +67,9 @@ public class ListView implements IFormView {
         return rows;
     }
 
-    public void select(Object... pks) {
+    public void select(Object pk) {
         billList.getSelectedRows().clear();
-        Arrays.stream(pks).forEach(pk -> billList.getSelectedRows().add(new ListSelectedRow(pk)));
+        billList.getSelectedRows().add(new ListSelectedRow(pk));
     }
 
     public void click(String fieldName) {
@@ -88,7 +78,6 @@ public class ListView implements IFormView {
 
     public void closeForm(Object returnData) {
         CloseCallBack callBack = shownForm.getCloseCallBack();
-        show("closed: " + shownForm.getFormId());
         ((AbstractListPlugin) callBack.getPlugin()).closedCallBack(new ClosedCallBackEvent(callBack.getActionId(), returnData));
     }
 

@@ -7,25 +7,21 @@ import java.util.*;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.serialization.SerializationUtils;
+import lombok.AllArgsConstructor;
+import lombok.Getter;
 
 public class QFilter implements Serializable {
+    @Getter
     private final String property;
     private final String cp;
+    @Getter
     private final Object value;
     private final List<QFilterNest> nests = new ArrayList<>();
 
     public QFilter(String property, String cp, Object value) { this.property = property; this.cp = cp; this.value = value; }
-
     public QFilter and(QFilter filter) { nests.add(new QFilterNest(filter)); return this; }
-
-    public String getProperty() { return property; }
-
     public String getCP() { return cp; }
-
-    public Object getValue() { return value; }
-
     public List<QFilterNest> getNests(boolean deep) { return nests; }
-
     public QFilter[] toArray() { return new QFilter[] {this}; }
 
     public QFilter[] recombine() {
@@ -35,7 +31,6 @@ public class QFilter implements Serializable {
     }
 
     public String toSerializedString() { return SerializationUtils.serializeToBase64(this); }
-
     public static QFilter fromSerializedString(String serialized) { return SerializationUtils.deSerializeFromBase64(serialized); }
 
     public boolean test(DynamicObject row) {
@@ -51,21 +46,17 @@ public class QFilter implements Serializable {
         return v instanceof DynamicObject ? ((DynamicObject) v).get("id") : v instanceof Boolean ? (Boolean) v ? "1" : "0" : v;
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
     private static int compare(Object a, Object b) {
         b = normal(b);
         if (a instanceof Number && b instanceof Number) {
             return new BigDecimal(a.toString()).compareTo(new BigDecimal(b.toString()));
         }
-        boolean alike = a instanceof Comparable && b != null && (a.getClass().isInstance(b) || b.getClass().isInstance(a));
-        return alike ? ((Comparable) a).compareTo(b) : a.toString().compareTo(String.valueOf(b));
+        return b != null && a.getClass() == b.getClass() ? ((Comparable) a).compareTo(b) : a.toString().compareTo(String.valueOf(b));
     }
 
+    @Getter
+    @AllArgsConstructor
     public static class QFilterNest implements Serializable {
         private final QFilter filter;
-
-        QFilterNest(QFilter filter) { this.filter = filter; }
-
-        public QFilter getFilter() { return filter; }
     }
 }

@@ -3,13 +3,14 @@ package kd.bos.permission.api;
 
 import java.util.List;
 
+import lombok.AllArgsConstructor;
+import lombok.Getter;
+
+@AllArgsConstructor
 public class HasPermOrgResult {
     private final boolean allOrgPerm;
+    @Getter
     private final List<Long> hasPermOrgs;
 
-    public HasPermOrgResult(boolean allOrgPerm, List<Long> hasPermOrgs) { this.allOrgPerm = allOrgPerm; this.hasPermOrgs = hasPermOrgs; }
-
     public boolean hasAllOrgPerm() { return allOrgPerm; }
-
-    public List<Long> getHasPermOrgs() { return hasPermOrgs; }
 }

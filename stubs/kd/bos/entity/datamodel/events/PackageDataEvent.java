@@ -5,14 +5,12 @@ import java.util.HashSet;
 import java.util.Set;
 
 import kd.bos.dataentity.entity.DynamicObject;
+import lombok.Getter;
+import lombok.RequiredArgsConstructor;
 
+@Getter
+@RequiredArgsConstructor
 public class PackageDataEvent {
     private final DynamicObject rowData;
     private final Set<String> noLinkKey = new HashSet<>();
-
-    public PackageDataEvent(DynamicObject rowData) { this.rowData = rowData; }
-
-    public DynamicObject getRowData() { return rowData; }
-
-    public Set<String> getNoLinkKey() { return noLinkKey; }
 }

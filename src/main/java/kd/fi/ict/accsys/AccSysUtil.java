@@ -9,28 +9,25 @@ import kd.bos.servicehelper.permission.PermissionServiceHelper;
 import kd.fi.ict.util.PermissonType;
 
 /**
- * 核算体系：组织权限、主账簿类型
+ * 核算体系
  */
 public class AccSysUtil {
 
-    /** 当前用户有权的组织 */
     public static HasPermOrgResult getAllPermOrgs(String formKey, String permItemId) {
         return PermissionServiceHelper.getAllPermOrgs(RequestContext.get().getUserId(), formKey, permItemId);
     }
 
-    /** 当前用户有权的核算组织（bos_org）；allOrgs 为 true 时不按权限过滤 */
-    public static QFilter getAccountingOrgFilter(String entityId, boolean allOrgs, PermissonType permissonType) {
+    /** 有权的核算组织 */
+    public static QFilter getAccountingOrgFilter(String entityId, boolean isAll, PermissonType permissonType) {
         QFilter filter = new QFilter("fisaccounting", "=", "1");
         HasPermOrgResult permOrgResult = getAllPermOrgs(entityId, permissonType.getPermId());
-        if (!allOrgs && !permOrgResult.hasAllOrgPerm()) {
+        if (!permOrgResult.hasAllOrgPerm()) {
             filter.and(new QFilter("id", "in", permOrgResult.getHasPermOrgs()));
         }
         return filter;
     }
 
-    /** 主账簿类型 */
     public static DynamicObject getMainBookType() {
-        return QueryServiceHelper.query("bd_accountbookstype", "id",
-                new QFilter[] {new QFilter("accounttype", "=", "1")}).get(0);
+        return QueryServiceHelper.query("bd_accountbookstype", "id", new QFilter("accounttype", "=", "1").toArray()).get(0);
     }
 }

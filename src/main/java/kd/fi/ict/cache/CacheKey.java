@@ -4,7 +4,6 @@ import kd.bos.context.RequestContext;
 
 public class CacheKey {
 
-    /** 当前用户、组织、账簿类型的键 */
     public static String getUserKey(Long orgId, Long booktypeId) {
         return RequestContext.get().getUserId() + "_" + orgId + "_" + booktypeId;
     }

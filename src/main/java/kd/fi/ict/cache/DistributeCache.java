@@ -2,16 +2,12 @@ package kd.fi.ict.cache;
 
 import java.util.Map;
 
-/**
- * 一个模块的分布式缓存
- */
+import lombok.AllArgsConstructor;
+
+@AllArgsConstructor
 public class DistributeCache {
 
     private final Map<String, String> cache;
-
-    DistributeCache(Map<String, String> cache) {
-        this.cache = cache;
-    }
 
     public String get(String key) {
         return cache.get(key);

@@ -22,16 +22,16 @@ public class AlertFromUtils {
         showForm(view, "ict_nextperiodalert", closeCallBack);
     }
 
-    /** 折算界面返回币别 currency、汇率 rate */
+    /** 返回币别 currency、汇率 rate */
     public static void openConvert(IFormView view, CloseCallBack closeCallBack) {
         showForm(view, "ict_convert", closeCallBack);
     }
 
-    /** 记账日期改为下月第一天 */
     public static void closedCallBack(IFormView view, String formKey, List<Long> ids, Map<String, String> returnMap) {
         DynamicObject[] records = BusinessDataServiceHelper.load(ids.toArray(), formKey);
         for (DynamicObject record : records) {
-            record.set("bookeddate", new Date(ICTUtils.getMonthLastCurDate(record.getDate("bookeddate")).getTime() + 1));
+            // 记账日期改为下月第一天
+            record.set("bookeddate", new Date(ICTUtils.getMonthLastCurDate((Date) record.get("bookeddate")).getTime() + 1));
         }
         save(view, records, ResManager.loadKDString("结转下期成功。", "AlertFromUtils_0", "fi-ict-formplugin", new Object[0]));
     }
@@ -40,7 +40,7 @@ public class AlertFromUtils {
         DynamicObject[] records = BusinessDataServiceHelper.load(ids.toArray(), formKey);
         for (DynamicObject record : records) {
             record.set("convertcurrency", returnMap.get("currency"));
-            record.set("convertamount", record.getBigDecimal("amount").multiply(new BigDecimal(returnMap.get("rate"))));
+            record.set("convertamount", ((BigDecimal) record.get("amount")).multiply(new BigDecimal(returnMap.get("rate"))));
         }
         save(view, records, ResManager.loadKDString("折算成功。", "AlertFromUtils_1", "fi-ict-formplugin", new Object[0]));
     }

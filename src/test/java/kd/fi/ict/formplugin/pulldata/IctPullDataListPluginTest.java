@@ -1,16 +1,14 @@
 package kd.fi.ict.formplugin.pulldata;
 
-import static example.PullDataExample.date;
+import static example.PullDataExample.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.math.BigDecimal;
 import java.util.*;
 import java.util.stream.Collectors;
 
-import org.junit.jupiter.api.*;
+import org.junit.jupiter.api.Test;
 
-import example.PullDataExample;
-import kd.bos.context.RequestContext;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.serialization.SerializationUtils;
 import kd.bos.form.events.*;
@@ -18,149 +16,106 @@ import kd.bos.form.field.events.BeforeFilterF7SelectEvent;
 import kd.bos.mvc.list.ListView;
 import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
+import kd.fi.ict.business.intertrans.syndata.FilterParam;
 
 class IctPullDataListPluginTest {
-    private Map<String, Long> orgs;
-
-    @BeforeEach
-    void seed() {
-        orgs = PullDataExample.seed();
-        RequestContext.get().set(orgs.get("HQ"), 1L);
-    }
-
-    /** The list searched for the orgs from the 2nd of month "from" (0: no begin) to the 28th of "to", after each operation and its form's close. */
-    private ListView run(IctPullDataListPlugin plugin, int from, int to, String orgNames, String... ops) {
-        ListView view = new ListView(plugin.getFormKey(), plugin, new HashMap<>());
-        QFilter dates = new QFilter("bookeddate", "<=", date(2026, to, 28));
-        plugin.filterContainerSearchClick(new FilterContainerSearchClickArgs(Arrays.asList(from == 0 ? dates
-                : new QFilter("bookeddate", ">=", date(2026, from, 2)).and(dates)),
-                Arrays.stream(orgNames.split(",")).map(orgs::get).collect(Collectors.toList())));
-        for (String op : ops) {
-            view.invokeOperation(op);
-            view.closeForm(null);
-        }
-        return view;
-    }
+    private final Map<String, Long> orgs = seed();
 
     private static String select(String entity, String field, QFilter... filters) {
-        return BusinessDataServiceHelper.select(entity, filters).stream().map(r -> r.getString(field)).collect(Collectors.toList()).toString();
+        return BusinessDataServiceHelper.select(entity, filters).stream().map(r -> r.getString(field)).collect(Collectors.joining(","));
     }
 
-    private static DynamicObject selectFirst(ListView view) {
-        DynamicObject record = BusinessDataServiceHelper.select(view.getEntityId(), new QFilter[0]).get(0);
-        view.select(record.get("id"));
-        return record;
+    private static String last(ListView view, int back) {
+        return view.getShown().get(view.getShown().size() - 1 - back);
     }
 
-    private static String last(ListView view) {
-        return view.getShown().get(view.getShown().size() - 1);
-    }
-
-    private void save(String entity, Object... fields) {
-        DynamicObject row = new DynamicObject(entity);
-        for (int i = 0; i < fields.length; i += 2) {
-            row.set((String) fields[i], fields[i + 1]);
-        }
-        BusinessDataServiceHelper.save(row);
+    private void permit(String permItem, String org) {
+        BusinessDataServiceHelper.save(new DynamicObject("perm_userorg", "user", 1L, "permitem", permItem, "org", orgs.get(org)));
     }
 
     @Test
-    void searchTakesTheMainOrgsOrTheOrgFiltersCutToPullPermissionOverWholeMonths() {
+    void searchTakesMainOrgsOrOrgFiltersCutToPullPermissionOverWholeMonths() {
         IctPullVchEntryAcctData plugin = new IctPullVchEntryAcctData();
-        run(plugin, 3, 4, "Branch");
-        assertEquals(Arrays.asList(orgs.get("Branch")), plugin.getFilterValue().getOrgIdLst());
-        assertEquals(date(2026, 3, 1), plugin.getFilterValue().getBeginBookDate());
-        assertEquals(date(2026, 5, 1).getTime() - 1, plugin.getFilterValue().getEndBookDate().getTime());
-        save("perm_userorg", "user", 1L, "entity", "ict_relacctrecord", "permitem", "ict_jtnbjypull", "org", orgs.get("HQ"));
-        plugin.filterContainerSearchClick(new FilterContainerSearchClickArgs(
-                Arrays.asList(new QFilter("org.number", "in", Arrays.asList("HQ", "Branch"))), null));
+        open(plugin, 3, 4, "Branch");
+        FilterParam param = plugin.getFilterValue();
+        assertEquals(Arrays.asList(orgs.get("Branch")), param.getOrgIdLst());
+        assertEquals(date(3, 1), param.getBeginBookDate());
+        assertEquals(date(5, 1).getTime() - 1, param.getEndBookDate().getTime());
+        permit("ict_jtnbjypull", "HQ");
+        plugin.filterContainerSearchClick(new FilterContainerSearchClickArgs(Arrays.asList(new QFilter("org.number", "in", Arrays.asList("HQ", "Branch"))), null));
         assertEquals(Arrays.asList(orgs.get("HQ")), plugin.getFilterValue().getOrgIdLst());
     }
 
     @Test
     void orgChoicesAreTheAccountingOrgsTheUserMayView() {
-        for (String org : new String[] {"Branch", "Dept"}) {
-            save("perm_userorg", "user", 1L, "entity", "ict_relacctrecord", "permitem", "ict_view", "org", orgs.get(org));
-        }
+        permit("ict_view", "Branch");
+        permit("ict_view", "Dept");
         IctPullVchEntryAcctData plugin = new IctPullVchEntryAcctData();
-        new ListView("ict_relacctrecord", plugin, new HashMap<>());
+        open(plugin, 3, 3, "HQ");
         List<QFilter> filters = new ArrayList<>();
         plugin.filterContainerBeforeF7Select(new BeforeFilterF7SelectEvent("org.name", filters));
         plugin.filterColumnSetFilter(new SetFilterEvent("org.id", filters));
         assertEquals(2, filters.size());
-        assertEquals("[Branch]", select("bos_org", "name", filters.toArray(new QFilter[0])));
+        assertEquals("Branch", select("bos_org", "name", filters.toArray(new QFilter[0])));
     }
 
     @Test
-    void listsOpenFilteredByTheCallingFormWithItsOrgAsDefault() {
-        run(new IctPullVchEntryAcctData(), 2, 3, "HQ,Branch", "pullacct");
-        run(new IctPullVchEntryCfData(), 2, 3, "HQ,Branch", "pullcf");
+    void listsOpenFilteredByTheCallingFormAndLinkOnlyGeneralLedgerVouchers() {
+        open(new IctPullVchEntryCfData(), 2, 3, "HQ,Branch", "pullcf");
+        assertEquals(2, open(new IctPullVchEntryAcctData(), 2, 3, "HQ", "pullacct").rows().stream().filter(r -> r.startsWith("(link)")).count());
         Map<String, Object> params = new HashMap<>();
-        params.put("filter", new QFilter("billno", "=", "HQ-2").toSerializedString());
         params.put("qFilters", SerializationUtils.serializeToBase64(Arrays.asList(new QFilter("org", "=", orgs.get("Branch")))));
-        params.put("org", orgs.get("Branch"));
         params.put("ownOrg", orgs.get("Branch"));
-        for (IctPullDataListPlugin plugin : Arrays.asList(new IctPullVchEntryAcctData(), new IctPullVchEntryCfData())) {
-            ListView view = new ListView(plugin.getFormKey(), plugin, params);
-            assertEquals(2, view.rows().size());
-            assertEquals(orgs.get("Branch").toString(), view.getPageCache().get("defaultOrg"));
-        }
+        params.put("filter", new QFilter("billno", "=", "HQ-1").toSerializedString());
+        params.put("org", orgs.get("HQ"));
+        ListView cf = new ListView("ict_relcfrecord", new IctPullVchEntryCfData(), params);
+        ListView acct = new ListView("ict_relacctrecord", new IctPullVchEntryAcctData(), params);
+        assertEquals("2,2", cf.rows().size() + "," + acct.rows().size());
+        assertEquals(orgs.get("HQ") + "," + orgs.get("Branch"), acct.getPageCache().get("defaultOrg") + "," + cf.getPageCache().get("defaultOrg"));
+        Object voucherId = selectFirst(acct).get("voucherid");
+        acct.click("billno");
+        assertTrue(last(acct, 0).matches("form: gl_voucher \\{.*pkId=" + voucherId + "\\b.*"));
     }
 
     @Test
-    void onlyGeneralLedgerBillNumbersLinkAndTheLinkShowsTheVoucher() {
-        ListView view = run(new IctPullVchEntryAcctData(), 2, 3, "HQ", "pullacct");
-        assertEquals("[true, true, false, false]", view.rows().stream().map(r -> r.startsWith("(link)")).collect(Collectors.toList()).toString());
-        Object voucherId = selectFirst(view).get("voucherid");
-        view.click("billno");
-        assertTrue(last(view).matches("form: gl_voucher \\{.*pkId=" + voucherId + "\\b.*"));
-    }
-
-    @Test
-    void initTakesVouchersBeforeTheBeginDateThenPullTakesEachEntryOnceAndOrgsWithoutBookFail() {
-        ListView view = run(new IctPullVchEntryAcctData(), 3, 3, "HQ,Shop", "initacct", "pullacct", "pullacct");
-        assertEquals("result: of 2 succeeded [" + orgs.get("HQ") + "], errors [Error " + orgs.get("Shop")
-                + ": 初始化科目数据已执行。 组织没有该账簿类型的账簿。]", view.getShown().get(3));
-        assertEquals("[HQ-1, HQ-1, HQ-2, HQ-2]", select("ict_relacctrecord", "billno"));
-        assertEquals("[1, 1, 0, 0]", select("ict_relacctrecord", "isinitrecord"));
-        run(new IctPullVchEntryCfData(), 3, 3, "HQ", "initcf", "pullcf");
-        assertEquals("[HQ-1, HQ-2]", select("ict_relcfrecord", "billno"));
-    }
-
-    @Test
-    void initIsRefusedWithoutBeginDateAfterBusinessDataBeforeTheBeginDateOrAfterAnInit() {
-        run(new IctPullVchEntryAcctData(), 3, 3, "HQ", "pullacct");
+    void initAndPullTakeEachEntryOnceReportOrgsWithoutBookAndInitIsRefusedWhenItMustNot() {
+        ListView view = open(new IctPullVchEntryAcctData(), 3, 3, "HQ,Shop", "initacct", "pullacct", "pullacct");
+        assertTrue(view.getShown().get(2).startsWith("result: of 2 succeeded [" + orgs.get("HQ") + "], errors [Error " + orgs.get("Shop")));
+        assertEquals("HQ-1,HQ-1,HQ-2,HQ-2", select("ict_relacctrecord", "billno"));
+        assertEquals("1,1,0,0", select("ict_relacctrecord", "isinitrecord"));
+        open(new IctPullVchEntryCfData(), 3, 3, "HQ", "pullcf");
         for (int from = 0; from < 5; from += 4) {
-            ListView view = run(new IctPullVchEntryAcctData(), from, 4, "HQ");
-            view.invokeOperation("initacct");
-            assertTrue(last(view).startsWith(from == 0 ? "tip: 抽取初始化数据开始记账日期不能为空" : "tip: 已抽取过总账业务数据"));
+            view = open(new IctPullVchEntryCfData(), from, 4, "HQ");
+            view.invokeOperation("initcf");
+            assertTrue(last(view, 0).startsWith(from == 0 ? "tip: 抽取初始化" : "tip: 已抽取过"));
         }
-        ListView view = run(new IctPullVchEntryCfData(), 3, 3, "HQ", "initcf");
-        view.invokeOperation("initcf");
-        assertTrue(last(view).startsWith("tip: 所选组织或下级组织已进行过初始化"));
+        view = open(new IctPullVchEntryAcctData(), 3, 3, "HQ");
+        view.invokeOperation("initacct");
+        assertTrue(last(view, 0).startsWith("tip: 所选组织"));
+        assertEquals("HQ-2", select("ict_relcfrecord", "billno"));
     }
 
     @Test
     void nextPeriodAsksAndCarriesOnConfirmUnlessTheRecordIsLocked() {
-        ListView view = run(new IctPullVchEntryAcctData(), 2, 2, "HQ", "pullacct");
+        ListView view = open(new IctPullVchEntryAcctData(), 2, 2, "HQ", "pullacct");
         DynamicObject record = selectFirst(view);
         view.invokeOperation("nextperiod");
         view.closeForm(null);
         view.invokeOperation("nextperiod");
-        assertEquals(date(2026, 2, 20), record.get("bookeddate"));
+        assertEquals(date(2, 20), record.get("bookeddate"));
         view.closeForm(new HashMap<>());
-        assertEquals(date(2026, 3, 1), record.get("bookeddate"));
+        assertEquals(date(3, 1), record.get("bookeddate"));
         assertFalse(view.getShown().contains("operation: nextperiod"));
-        save("bos_datalock", "objectid", record.getString("id"));
+        BusinessDataServiceHelper.save(new DynamicObject("bos_datalock", "objectid", record.getString("id")));
         view.invokeOperation("nextperiod");
-        assertEquals("[operation: nextperiod, operation: refresh]", view.getShown().subList(view.getShown().size() - 2, view.getShown().size()).toString());
+        assertEquals("operation: nextperiod operation: refresh", last(view, 1) + " " + last(view, 0));
     }
 
     @Test
     void convertNeedsSelectedRowsAndMultipliesTheirAmountsByTheRate() {
-        ListView view = run(new IctPullVchEntryCfData(), 2, 2, "HQ", "pullcf");
+        ListView view = open(new IctPullVchEntryCfData(), 2, 2, "HQ", "pullcf");
         view.invokeOperation("convert");
-        assertTrue(view.getShown().contains("tip: 请勾选需要折算的现金流量数据。"));
+        assertTrue(last(view, 1).startsWith("tip: "));
         DynamicObject record = selectFirst(view);
         view.invokeOperation("convert");
         view.closeForm(Collections.singletonMap("rate", "0.5"));

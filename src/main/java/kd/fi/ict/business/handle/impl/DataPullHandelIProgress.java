@@ -1,7 +1,5 @@
 package kd.fi.ict.business.handle.impl;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -20,7 +18,7 @@ import kd.fi.ict.cache.CacheModule;
 import kd.fi.ict.cache.DistributeCache;
 
 /**
- * 从总账凭证抽取往来核算记录（*acct）或现金流量记录（*cf），init* 取开始记账日期之前的凭证
+ * 从总账凭证抽取往来核算记录（*acct）或现金流量记录（*cf）
  */
 public class DataPullHandelIProgress {
 
@@ -32,11 +30,10 @@ public class DataPullHandelIProgress {
         QFilter dates = init ? new QFilter("bookeddate", "<", param.getBeginBookDate())
                 : new QFilter("bookeddate", ">=", param.getBeginBookDate())
                         .and(new QFilter("bookeddate", "<=", param.getEndBookDate()));
-        List<DynamicObject> records = new ArrayList<>();
         for (Long orgId : param.getOrgIdLst()) {
             for (Long booktypeId : param.getBooktypeIdLst()) {
-                QFilter[] orgBook = {new QFilter("org", "=", orgId), new QFilter("booktype", "=", booktypeId)};
-                if (!QueryServiceHelper.exists("gl_accountbook", orgBook)) {
+                QFilter orgBook = new QFilter("org", "=", orgId).and(new QFilter("booktype", "=", booktypeId));
+                if (!QueryServiceHelper.exists("gl_accountbook", orgBook.toArray())) {
                     String key = CacheKey.getUserKey(orgId, booktypeId);
                     cache.put(key, opKey);
                     cache.put(key + "_error", ResManager.loadKDString("组织没有该账簿类型的账簿。",
@@ -44,17 +41,17 @@ public class DataPullHandelIProgress {
                     continue;
                 }
                 // 已抽取的分录不再抽取
-                Set<String> pulled = QueryServiceHelper.query(entity, "voucherid,entryseq", orgBook).stream()
+                Set<String> pulled = QueryServiceHelper.query(entity, "voucherid,entryseq", orgBook.toArray()).stream()
                         .map(r -> r.getLong("voucherid") + "_" + r.getLong("entryseq")).collect(Collectors.toSet());
                 for (DynamicObject voucher : QueryServiceHelper.query("gl_voucher",
-                        "id,org,booktype,bookeddate,billno,sourcesys,entries", new QFilter[] {orgBook[0], orgBook[1], dates})) {
+                        "id,org,booktype,bookeddate,billno,sourcesys,entries", new QFilter[] {orgBook, dates})) {
                     long seq = 0;
                     for (DynamicObject entry : voucher.getDynamicObjectCollection("entries")) {
                         seq++;
                         if (entry.get(itemField) == null || !pulled.add(voucher.getLong("id") + "_" + seq)) {
                             continue;
                         }
-                        DynamicObject record = BusinessDataServiceHelper.newDynamicObject(entity);
+                        DynamicObject record = new DynamicObject(entity);
                         for (String field : new String[] {"org", "booktype", "bookeddate", "billno", "sourcesys"}) {
                             record.set(field, voucher.get(field));
                         }
@@ -63,12 +60,11 @@ public class DataPullHandelIProgress {
                         record.set("isinitrecord", init ? "1" : "0");
                         record.set(itemField, entry.get(itemField));
                         record.set("amount", entry.get("amount"));
-                        records.add(record);
+                        BusinessDataServiceHelper.save(record);
                     }
                 }
             }
         }
-        BusinessDataServiceHelper.save(records.toArray(new DynamicObject[0]));
         FormShowParameter parameter = new FormShowParameter();
         parameter.setFormId("ict_opbatchprogress");
         parameter.setCloseCallBack(closeCallBack);
