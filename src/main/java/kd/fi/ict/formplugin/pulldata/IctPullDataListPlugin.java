@@ -77,7 +77,7 @@ public abstract class IctPullDataListPlugin extends AbstractListPlugin {
     protected static final Set<String> OP_KEY = new LinkedHashSet<>(
             Arrays.asList("initacct", "pullacct", "initcf", "pullcf"));
 
-    protected static final String CHCHE_QUERY_VALUE = "chche_query_value";
+    protected static final String CACHE_QUERY_VALUE = "chche_query_value";
 
     protected abstract String getFormKey();
 
@@ -122,7 +122,7 @@ public abstract class IctPullDataListPlugin extends AbstractListPlugin {
                 }
             }
         });
-        this.getView().getPageCache().put(CHCHE_QUERY_VALUE, SerializationUtils.toJsonString(filterParam));
+        this.getView().getPageCache().put(CACHE_QUERY_VALUE, SerializationUtils.toJsonString(filterParam));
     }
 
     @Override
@@ -312,16 +312,16 @@ public abstract class IctPullDataListPlugin extends AbstractListPlugin {
             int orgCount = filterValue.getOrgIdLst().size();
             List<Object> succOrgIds = new ArrayList<>(orgCount);
             for (Long orgId : filterValue.getOrgIdLst()) {
-                for (Long boolTypeId : filterValue.getBooktypeIdLst()) {
-                    String value = CacheKey.getUserKey(orgId, boolTypeId);
-                    if (Objects.nonNull(cache.get(value))) {
+                for (Long booktypeId : filterValue.getBooktypeIdLst()) {
+                    String key = CacheKey.getUserKey(orgId, booktypeId);
+                    if (Objects.nonNull(cache.get(key))) {
                         OperateErrorInfo errorInfo = new OperateErrorInfo("", ErrorLevel.FatalError, orgId);
-                        errorInfo.setMessage(cache.get(value + "_error"));
+                        errorInfo.setMessage(cache.get(key + "_error"));
                         errorInfo.setLevel(ErrorLevel.Error);
                         errorInfo.setTitle(msg);
                         result.setSuccess(Boolean.FALSE);
                         result.addErrorInfo(errorInfo);
-                        cache.remove(value);
+                        cache.remove(key);
                     } else {
                         succOrgIds.add(orgId);
                     }
@@ -365,9 +365,9 @@ public abstract class IctPullDataListPlugin extends AbstractListPlugin {
      * 获取组织、账簿、日期参数
      */
     protected FilterParam getFilterValue() {
-        String querValue = this.getView().getPageCache().get(CHCHE_QUERY_VALUE);
+        String queryValue = this.getView().getPageCache().get(CACHE_QUERY_VALUE);
         FilterParam param = new FilterParam();
-        if (Objects.isNull(querValue)) {
+        if (Objects.isNull(queryValue)) {
             Date now = TimeServiceHelper.now();
             String defaultOrg = this.getView().getPageCache().get("defaultOrg");
             long orgId = StringUtils.isEmpty(defaultOrg) ? RequestContext.get().getOrgId() : Long.parseLong(defaultOrg);
@@ -375,12 +375,12 @@ public abstract class IctPullDataListPlugin extends AbstractListPlugin {
             param.setBeginBookDate(ICTUtils.getMonthFirstCurDate(now));
             param.setEndBookDate(ICTUtils.getMonthLastCurDate(now));
         } else {
-            param = SerializationUtils.fromJsonString(querValue, FilterParam.class);
+            param = SerializationUtils.fromJsonString(queryValue, FilterParam.class);
         }
 
-        List<Long> boottypeIds = new ArrayList<>(1);
-        boottypeIds.add(AccSysUtil.getMainBookType().getLong("id"));
-        param.setBooktypeIdLst(boottypeIds);
+        List<Long> booktypeIds = new ArrayList<>(1);
+        booktypeIds.add(AccSysUtil.getMainBookType().getLong("id"));
+        param.setBooktypeIdLst(booktypeIds);
         LOGGER.info("- IctPullDataListPlugin param:{}", SerializationUtils.toJsonString(param));
         return param;
     }
