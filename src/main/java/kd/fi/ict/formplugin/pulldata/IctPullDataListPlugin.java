@@ -279,8 +279,7 @@ public abstract class IctPullDataListPlugin extends AbstractListPlugin {
             ListSelectedRowCollection selectedRows = ((BillList)this.getControl("billlistap")).getSelectedRows();
             List<Long> selectedPkIds = new ArrayList<>(selectedRows.size());
             for (ListSelectedRow selectedRow : selectedRows) {
-                long primaryKey = (Long)selectedRow.getPrimaryKeyValue();
-                selectedPkIds.add(primaryKey);
+                selectedPkIds.add((Long)selectedRow.getPrimaryKeyValue());
             }
             AlertFromUtils.closedCallBack(this.getView(), getFormKey(), selectedPkIds, returnMap);
         }
@@ -351,8 +350,7 @@ public abstract class IctPullDataListPlugin extends AbstractListPlugin {
         ListSelectedRowCollection selectedRows = ((BillList)this.getControl("billlistap")).getSelectedRows();
         List<Long> billIds = new ArrayList<>(selectedRows.size());
         for (ListSelectedRow selectedRow : selectedRows) {
-            long primaryKey = (Long)selectedRow.getPrimaryKeyValue();
-            billIds.add(primaryKey);
+            billIds.add((Long)selectedRow.getPrimaryKeyValue());
         }
         AlertFromUtils.closedConvertBack(this.getView(), getFormKey(), billIds, returnMap);
     }

@@ -6,7 +6,6 @@ import java.util.Map;
 import kd.bos.dataentity.utils.StringUtils;
 import kd.bos.filter.CommonFilterColumn;
 import kd.bos.filter.FilterColumn;
-import kd.bos.form.FormShowParameter;
 import kd.bos.form.events.FilterContainerInitArgs;
 import kd.bos.form.events.SetFilterEvent;
 import kd.bos.orm.query.QFilter;
@@ -26,17 +25,14 @@ public class IctPullVchEntryAcctData extends IctPullDataListPlugin {
         super.setFilter(e);
         String filterStr = (String)this.getView().getFormShowParameter().getCustomParams().get("filter");
         if (StringUtils.isNotBlank(filterStr)) {
-            QFilter filter = QFilter.fromSerializedString(filterStr);
-            List<QFilter> filters = e.getQFilters();
-            filters.add(filter);
+            e.getQFilters().add(QFilter.fromSerializedString(filterStr));
         }
     }
 
     @Override
     public void filterContainerInit(FilterContainerInitArgs args) {
         super.filterContainerInit(args);
-        FormShowParameter formShowParameter = this.getView().getFormShowParameter();
-        Map<String, Object> params = formShowParameter.getCustomParams();
+        Map<String, Object> params = this.getView().getFormShowParameter().getCustomParams();
         String filterStr = (String)params.get("filter");
         List<FilterColumn> listFilterColumns = args.getFilterContainerInitEvent().getCommonFilterColumns();
         for (FilterColumn listFilterColumn : listFilterColumns) {

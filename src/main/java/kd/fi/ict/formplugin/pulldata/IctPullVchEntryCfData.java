@@ -8,7 +8,6 @@ import kd.bos.dataentity.serialization.SerializationUtils;
 import kd.bos.dataentity.utils.StringUtils;
 import kd.bos.filter.CommonFilterColumn;
 import kd.bos.filter.FilterColumn;
-import kd.bos.form.FormShowParameter;
 import kd.bos.form.events.FilterContainerInitArgs;
 import kd.bos.form.events.SetFilterEvent;
 import kd.bos.orm.query.QFilter;
@@ -26,21 +25,18 @@ public class IctPullVchEntryCfData extends IctPullDataListPlugin {
     @Override
     public void setFilter(SetFilterEvent e) {
         super.setFilter(e);
-        List<QFilter> filters = e.getQFilters();
-        FormShowParameter formShowParameter = this.getView().getFormShowParameter();
-        Map<String, Object> paramMap = formShowParameter.getCustomParams();
+        Map<String, Object> paramMap = this.getView().getFormShowParameter().getCustomParams();
         String filterStr = (String)paramMap.get("qFilters");
         if (StringUtils.isNotBlank(filterStr)) {
             List<QFilter> qFilters = SerializationUtils.deSerializeFromBase64(filterStr);
-            filters.addAll(qFilters);
+            e.getQFilters().addAll(qFilters);
         }
     }
 
     @Override
     public void filterContainerInit(FilterContainerInitArgs args) {
         super.filterContainerInit(args);
-        FormShowParameter formShowParameter = this.getView().getFormShowParameter();
-        Map<String, Object> paramMap = formShowParameter.getCustomParams();
+        Map<String, Object> paramMap = this.getView().getFormShowParameter().getCustomParams();
         List<FilterColumn> listFilterColumns = args.getFilterContainerInitEvent().getCommonFilterColumns();
         Iterator<FilterColumn> filterColumns = listFilterColumns.iterator();
         while (filterColumns.hasNext()) {
