@@ -387,7 +387,7 @@ public abstract class IctPullDataListPlugin extends AbstractListPlugin {
         filter.add(new QFilter("view.treetype", "=", "10"));
         filter.add(new QFilter("view.number", "=", "10"));
         DynamicObjectCollection idColl = QueryServiceHelper.query("GLUtil.getParentOrgId", "bos_org_structure",
-                "org.id", filter.toArray(new QFilter[0]), null);
+                ORG_ID, filter.toArray(new QFilter[0]), null);
         List<Long> selOrgIds = idColl.stream().map(v -> v.getLong(ORG_ID)).collect(Collectors.toList());
         return new HashSet<>(selOrgIds);
     }
